@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ResourceKey: a registry key.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+    public ResourceLocation m_135782_() { return location; }
+}
