@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.*;
 
-
 public class CompoundTag extends HashMap<String, Object> {
     public int m_128451_(String key) { return (int) getOrDefault(key, 0); }
     public boolean m_128471_(String key) { return (boolean) getOrDefault(key, false); }

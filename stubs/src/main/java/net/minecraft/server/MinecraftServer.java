@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.util.*;
 
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;

@@ -3,7 +3,6 @@ package net.mcreator.roaring.entity;
 
 import java.util.*;
 
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -22,6 +21,7 @@ public class DarkFountainEntity extends PathfinderMob {
         super(null, level);
         this.owner = owner;
     }
+
     @Override public void m_6075_() { super.m_6075_(); }
     public void requestClose() { closePending = true; }
     private int pickFirstCd(ServerLevel serverLevel) { return 20 + serverLevel.random.nextInt(40); }

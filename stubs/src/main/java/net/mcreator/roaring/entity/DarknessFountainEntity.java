@@ -3,7 +3,6 @@ package net.mcreator.roaring.entity;
 
 import java.util.*;
 
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;

@@ -13,5 +13,6 @@ public class ServerLevel extends Level {
         this.server = server;
         server.levels.put(dimension, this);
     }
+
     public MinecraftServer m_7654_() { return server; }
 }

@@ -39,6 +39,7 @@ public class Entity {
         this.yRot = yRot;
         this.xRot = xRot;
     }
+
     public BlockPos m_20183_() { return BlockPos.m_274561_(x, y, z); }
     public AABB m_20191_() { return new AABB(x, y, z, x, y, z); }
 
@@ -46,6 +47,7 @@ public class Entity {
         double dx = x - other.x, dy = y - other.y, dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
     }
+
     public void m_20256_(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
     public boolean m_20096_() { return onGround; }
     public void m_6853_(boolean onGround) { this.onGround = onGround; }

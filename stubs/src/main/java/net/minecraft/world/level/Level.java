@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import java.util.*;
 
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -29,6 +28,7 @@ public class Level {
         this.dimension = dimension;
         this.f_46443_ = clientSide;
     }
+
     public ResourceKey<Level> m_46472_() { return dimension; }
     public int m_46803_(BlockPos pos) { return light.getOrDefault(pos, 0); }
     public boolean m_45527_(BlockPos pos) { return openSky.contains(pos); }
@@ -37,6 +37,7 @@ public class Level {
         return entities.stream().filter(type::isInstance).map(type::cast)
                 .filter(entity -> area.contains(entity.m_20185_(), entity.m_20186_(), entity.m_20189_())).toList();
     }
+
     public void addFreshEntity(Entity entity) { entities.add(entity); }
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(sound.location()); }
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.client.event;
 
 import java.util.*;
 
-
 import net.minecraft.resources.ResourceLocation;
 
 public class RegisterDimensionSpecialEffectsEvent {
