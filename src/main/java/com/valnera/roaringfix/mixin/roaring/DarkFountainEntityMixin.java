@@ -126,19 +126,19 @@ public abstract class DarkFountainEntityMixin extends PathfinderMob {
                 CompoundTag data = this.getPersistentData();
                 // The init flag is set once per fountain, so the first cooldown from pickFirstCd
                 // is picked only once and later calls only count down.
-                if (!data.m_128471_("roaring_shade_spawn_init")) {
-                    data.m_128379_("roaring_shade_spawn_init", true);
-                    data.m_128405_("roaring_shade_spawn_cd", this.pickFirstCd(serverLevel));
+                if (!data.m_128471_(ROARING_KEY_SHADE_SPAWN_INIT)) {
+                    data.m_128379_(ROARING_KEY_SHADE_SPAWN_INIT, true);
+                    data.m_128405_(ROARING_KEY_SHADE_SPAWN_CD, this.pickFirstCd(serverLevel));
                 }
 
                 // Countdown example: a stored 3 becomes 2, then 1, then 0, which fires a spawn and
                 // stores a fresh cooldown from pickNextCd. A stored value of 0 or less fires at
                 // once.
-                int shadeCd = data.m_128451_("roaring_shade_spawn_cd") - 1;
-                data.m_128405_("roaring_shade_spawn_cd", shadeCd);
+                int shadeCd = data.m_128451_(ROARING_KEY_SHADE_SPAWN_CD) - 1;
+                data.m_128405_(ROARING_KEY_SHADE_SPAWN_CD, shadeCd);
                 if (shadeCd <= 0) {
                     ShadeSpawningProcedure.execute(serverLevel, this);
-                    data.m_128405_("roaring_shade_spawn_cd", this.pickNextCd(serverLevel));
+                    data.m_128405_(ROARING_KEY_SHADE_SPAWN_CD, this.pickNextCd(serverLevel));
                 }
             }
         }
@@ -179,13 +179,13 @@ public abstract class DarkFountainEntityMixin extends PathfinderMob {
                 // example, 30 calls give 0.5.
                 int proximity = proximityTicks.getOrDefault(playerUuid, 0) + 1;
                 proximityTicks.put(playerUuid, proximity);
-                player.getPersistentData().m_128350_("roaring_portal_build", proximity / 60.0F);
+                player.getPersistentData().m_128350_(ROARING_KEY_PORTAL_BUILD, proximity / 60.0F);
 
                 if (proximity >= 60) {
                     // The count and build are cleared before the transfer, so the player holds no
                     // stored progress afterwards.
                     proximityTicks.remove(playerUuid);
-                    player.getPersistentData().m_128350_("roaring_portal_build", 0.0F);
+                    player.getPersistentData().m_128350_(ROARING_KEY_PORTAL_BUILD, 0.0F);
 
                     ServerLevel darkWorld = serverLevel.m_7654_().m_129880_(DARK_WORLD_KEY);
                     // If the server has no level for DARK_WORLD_KEY, progress is still cleared but
@@ -193,15 +193,15 @@ public abstract class DarkFountainEntityMixin extends PathfinderMob {
                     if (darkWorld != null) {
                         // Records which fountain the player entered through, its position and its
                         // dimension id.
-                        player.getPersistentData().m_128362_("roaring_entry_fountain_uuid", this.m_20148_());
-                        player.getPersistentData().m_128347_("roaring_entry_fountain_x", this.m_20185_());
-                        player.getPersistentData().m_128347_("roaring_entry_fountain_y", this.m_20186_());
-                        player.getPersistentData().m_128347_("roaring_entry_fountain_z", this.m_20189_());
-                        player.getPersistentData().m_128359_("roaring_entry_fountain_dim", serverLevel.m_46472_().m_135782_().toString());
+                        player.getPersistentData().m_128362_(ROARING_KEY_ENTRY_FOUNTAIN_UUID, this.m_20148_());
+                        player.getPersistentData().m_128347_(ROARING_KEY_ENTRY_FOUNTAIN_X, this.m_20185_());
+                        player.getPersistentData().m_128347_(ROARING_KEY_ENTRY_FOUNTAIN_Y, this.m_20186_());
+                        player.getPersistentData().m_128347_(ROARING_KEY_ENTRY_FOUNTAIN_Z, this.m_20189_());
+                        player.getPersistentData().m_128359_(ROARING_KEY_ENTRY_FOUNTAIN_DIM, serverLevel.m_46472_().m_135782_().toString());
 
                         UUID owner = this.getOwner();
                         if (owner != null) {
-                            player.getPersistentData().m_128362_("roaring_entry_fountain_owner", owner);
+                            player.getPersistentData().m_128362_(ROARING_KEY_ENTRY_FOUNTAIN_OWNER, owner);
                         }
 
                         // The player lands at the fountain's x and z at y 3.0 and keeps their own
@@ -212,7 +212,7 @@ public abstract class DarkFountainEntityMixin extends PathfinderMob {
             } else {
                 // Leaving the 2-block range resets progress fully; there is no partial decay.
                 proximityTicks.remove(playerUuid);
-                player.getPersistentData().m_128350_("roaring_portal_build", 0.0F);
+                player.getPersistentData().m_128350_(ROARING_KEY_PORTAL_BUILD, 0.0F);
             }
         }
     }

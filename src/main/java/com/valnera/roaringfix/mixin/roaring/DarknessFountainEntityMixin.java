@@ -67,19 +67,19 @@ public abstract class DarknessFountainEntityMixin extends Monster {
                     // call stores a build of 0.5.
                     int proximity = proximityTicks.getOrDefault(playerUuid, 0) + 1;
                     proximityTicks.put(playerUuid, proximity);
-                    player.getPersistentData().m_128350_("roaring_darkness_portal_build", proximity / 10.0F);
+                    player.getPersistentData().m_128350_(ROARING_KEY_DARKNESS_PORTAL_BUILD, proximity / 10.0F);
 
                     if (proximity >= 10) {
                         // The count and build are cleared before the teleport, so the player keeps
                         // no stored progress.
                         proximityTicks.remove(playerUuid);
-                        player.getPersistentData().m_128350_("roaring_darkness_portal_build", 0.0F);
+                        player.getPersistentData().m_128350_(ROARING_KEY_DARKNESS_PORTAL_BUILD, 0.0F);
                         teleportPlayerToRespawnOrWorldSpawn(serverLevel, player);
                     }
                 } else {
                     // Stepping out of range resets progress to zero at once.
                     proximityTicks.remove(playerUuid);
-                    player.getPersistentData().m_128350_("roaring_darkness_portal_build", 0.0F);
+                    player.getPersistentData().m_128350_(ROARING_KEY_DARKNESS_PORTAL_BUILD, 0.0F);
                 }
             }
         }
