@@ -120,9 +120,7 @@ public abstract class DarkFountainEntityMixin extends PathfinderMob {
         }
 
         if (!this.m_9236_().f_46443_) {
-            Level level = this.m_9236_();
-            if (level instanceof ServerLevel) {
-                ServerLevel serverLevel = (ServerLevel)level;
+            if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 CompoundTag data = this.getPersistentData();
                 // The init flag is set once per fountain, so the first cooldown from pickFirstCd
                 // is picked only once and later calls only count down.
@@ -146,9 +144,7 @@ public abstract class DarkFountainEntityMixin extends PathfinderMob {
         // While closePending is set, closeTimer rises by one per call. At 10 the close sound and
         // effects play and the fountain is discarded before any portal work.
         if (!this.m_9236_().f_46443_ && this.closePending) {
-            Level level = this.m_9236_();
-            if (level instanceof ServerLevel) {
-                ServerLevel serverLevel = (ServerLevel)level;
+            if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 this.closeTimer++;
                 if (this.closeTimer >= 10) {
                     serverLevel.m_5594_(null, this.m_20183_(), SoundEvent.m_262824_(CLOSE_SFX_ID), SoundSource.PLAYERS, 2.0F, 1.0F);
@@ -160,11 +156,9 @@ public abstract class DarkFountainEntityMixin extends PathfinderMob {
         }
 
         // Portal build-up runs only on the server; on the client the method ends here.
-        if (!(this.m_9236_() instanceof ServerLevel)) {
+        if (!(this.m_9236_() instanceof ServerLevel serverLevel)) {
             return;
         }
-
-        ServerLevel serverLevel = (ServerLevel) this.m_9236_();
 
         // The search box grows by 18 horizontally and 4 vertically. The trigger below still needs
         // a squared distance of at most 4, that is, within 2 blocks.

@@ -48,10 +48,7 @@ public abstract class DarknessFountainEntityMixin extends Monster {
         this.m_20256_(Vec3.f_82478_);
         this.m_6853_(true);
 
-        Level level = this.m_9236_();
-        if (level instanceof ServerLevel) {
-            ServerLevel serverLevel = (ServerLevel) level;
-
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
             // The search box grows by 6 horizontally and 4 vertically. The trigger radius is 1.6
             // blocks, compared squared against 2.56.
             AABB area = this.m_20191_().m_82377_(6.0D, 4.0D, 6.0D);

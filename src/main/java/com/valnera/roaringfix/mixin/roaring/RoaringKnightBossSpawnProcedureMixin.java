@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -62,9 +61,7 @@ public abstract class RoaringKnightBossSpawnProcedureMixin {
 
         // Texture changes run on both sides, unlike the sounds and the spawn, which are server
         // only.
-        if (entity instanceof RoaringKnightIntroEntity) {
-            RoaringKnightIntroEntity intro = (RoaringKnightIntroEntity)entity;
-
+        if (entity instanceof RoaringKnightIntroEntity intro) {
             if (t >= 10 && t <= 65) {
                 intro.setTexture("roaring_knight_power");
             } else if (t > 65) {
@@ -85,8 +82,7 @@ public abstract class RoaringKnightBossSpawnProcedureMixin {
         }
 
         if (t == 220 && !level.f_46443_) {
-            if (level instanceof ServerLevel) {
-                ServerLevel serverLevel = (ServerLevel) level;
+            if (level instanceof ServerLevel serverLevel) {
                 double x = entity.m_20185_();
                 double y = entity.m_20186_();
                 double z = entity.m_20189_();
@@ -96,9 +92,8 @@ public abstract class RoaringKnightBossSpawnProcedureMixin {
                 BlockPos spawnPos = BlockPos.m_274561_(x, y, z);
                 // The spawn uses the block position, so the exact coordinates and rotation are
                 // copied onto the knight afterwards.
-                Entity spawned = ((EntityType<?>) RoaringModEntities.ROARING_KNIGHT.get()).m_20592_(serverLevel, ItemStack.f_41583_, null, spawnPos, MobSpawnType.SPAWN_EGG, true, false);
-                if (spawned instanceof RoaringKnightEntity) {
-                    RoaringKnightEntity knight = (RoaringKnightEntity)spawned;
+                Entity spawned = RoaringModEntities.ROARING_KNIGHT.get().m_20592_(serverLevel, ItemStack.f_41583_, null, spawnPos, MobSpawnType.SPAWN_EGG, true, false);
+                if (spawned instanceof RoaringKnightEntity knight) {
                     knight.m_7678_(x, y, z, yRot, xRot);
                     knight.m_146922_(yRot);
                     knight.m_146926_(xRot);
